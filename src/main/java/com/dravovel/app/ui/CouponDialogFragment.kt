@@ -1,0 +1,168 @@
+package com.dravovel.app.ui
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.support.v4.app.DialogFragment
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import com.dravovel.app.GlideApp
+import com.dravovel.app.applySchedulers
+import com.dravovel.app.entity.Product
+import com.dravovel.app.openProduct
+import com.dravovel.app.webservice.lanlanlife.HttpResult
+import com.dravovel.app.webservice.lanlanlife.LanlanApi
+import com.dravovel.tttj.R
+import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.android.synthetic.main.fragment_check_coupon.*
+import me.velraren.base.enableTouchFeedback
+import me.velraren.base.formatMoney
+import me.velraren.base.isNotNullOrEmpty
+import me.velraren.base.logDebug
+import me.velraren.base.mbValidJdUrl
+
+/**
+ * Dialog showing one coupon product, loaded either directly by item id or by resolving a short
+ * link to an item id first.
+ */
+class CouponDialogFragment : DialogFragment() {
+    companion object {
+        fun newInstance(itemId: String, shortUrl: String): CouponDialogFragment {
+            return CouponDialogFragment().apply {
+                setStyle(STYLE_NO_TITLE, R.style.AppTheme)
+                arguments = Bundle().apply {
+                    putString("extra.itemId", itemId)
+                    putString("extra.shortUrl", shortUrl)
+                }
+            }
+        }
+    }
+
+    private inner class ProductLoader {
+        fun load(itemId: String) {
+            LanlanApi.service().getItem(itemId)
+                .applySchedulers()
+                .bindToLifecycle(this@CouponDialogFragment)
+                .subscribe(Consumer<HttpResult<Product>> {
+                    showProduct(it.result)
+                }, Consumer {
+                    showProduct(null)
+                })
+        }
+    }
+
+    private val loader = ProductLoader()
+
+    override fun onStart() {
+        super.onStart()
+        if (dialog != null) {
+            val metrics = DisplayMetrics()
+            activity!!.windowManager.defaultDisplay.getMetrics(metrics)
+            // The dialog is 65% of the screen width, e.g. 1080 px wide gives 702 px; height
+            // follows the content.
+            dialog.window.setLayout((metrics.widthPixels * 0.65).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // A transparent window background lets only the inflated layout's own shape show.
+        dialog.window.setBackgroundDrawableResource(android.R.color.transparent)
+        return inflater.inflate(R.layout.fragment_check_coupon, container, false)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The dialog's own dismiss listener is taken here, so outside callers register through
+        // setOnDismissListener2 and are called from this forwarder.
+        dialog.setOnDismissListener {
+            if (dismissListener != null) {
+                dismissListener!!.onDismiss(it)
+            }
+        }
+        val itemId = arguments?.getString("extra.itemId")
+        // An item id takes priority; the short link is resolved only when the id is null or empty.
+        if (!isNotNullOrEmpty(itemId)) {
+            var shortUrl = arguments?.getString("extra.shortUrl")
+            if (shortUrl.isNullOrEmpty()) {
+                dismiss()
+            } else {
+                shortUrl = shortUrl.replace("http:", "https:")
+                // Captures the link assigned in a page script, for pages that redirect by script
+                // instead of by HTTP status.
+                val openJdPattern = Regex("var url = '(http.*)';")
+                Observable.create(ObservableOnSubscribe<String> {
+                    var result: String? = null
+                    var realUrl: String? = shortUrl
+                    // Repeats until mbValidJdUrl accepts a link; its non-null result is used as
+                    // the item id.
+                    while (result == null) {
+                        val req = URL(realUrl).openConnection() as HttpURLConnection
+                        // Redirects are not followed automatically, so each response can be
+                        // checked in turn.
+                        req.instanceFollowRedirects = false
+                        context!!.logDebug("resp code ${req.responseCode}")
+                        realUrl = req.url.toString()
+                        result = mbValidJdUrl(realUrl)
+                        if (result == null) {
+                            // The body is read only when the current link is not accepted.
+                            val content = openJdPattern.find(req.inputStream.bufferedReader().readLines().joinToString())
+                            if (content != null) {
+                                val url = content.groupValues[1]
+                                realUrl = url
+                                result = mbValidJdUrl(url)
+                            }
+                        }
+                        req.disconnect()
+                    }
+                    it.onNext(result!!)
+                    it.onComplete()
+                }).applySchedulers().subscribe(Consumer { loader.load(it) }, Consumer {
+                    dismiss()
+                })
+            }
+        } else {
+            loader.load(itemId!!)
+        }
+    }
+
+    private fun showProduct(product: Product?) {
+        // A null product, including from a failed request, closes the dialog.
+        if (product == null) {
+            dismiss()
+            return
+        }
+        loading.visibility = View.GONE
+        contentLl.visibility = View.VISIBLE
+        GlideApp.with(context!!)
+            .load(product.coverImage)
+            .c()
+            .into(coverIv)
+        titleTv.text = product.shortTitle
+        buyBtn.enableTouchFeedback()
+        buyBtn.text = "领${formatMoney(product.couponMoney)}元券购买"
+        buyBtn?.setOnClickListener {
+            activity?.let { openProduct(it, product) }
+            // Cleared before finishing the activity, so buying does not also run the caller's
+            // dismiss callback.
+            dialog.setOnDismissListener(null)
+            activity?.finish()
+        }
+    }
+
+    private var dismissListener: DialogInterface.OnDismissListener? = null
+
+    fun setOnDismissListener2(l: DialogInterface.OnDismissListener) {
+        dismissListener = l
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

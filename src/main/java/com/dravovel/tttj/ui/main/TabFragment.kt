@@ -1,0 +1,90 @@
+package com.dravovel.tttj.ui.main
+
+import android.os.Bundle
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.StaggeredGridLayoutManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+import com.alibaba.baichuan.android.trade.AlibcTrade
+import com.alibaba.baichuan.android.trade.page.AlibcDetailPage
+import com.dravovel.tttj.DemoTradeCallback
+import com.dravovel.tttj.Loading
+import com.dravovel.tttj.MqtApplication
+import com.dravovel.tttj.R
+import com.dravovel.tttj.entity.Product
+import com.dravovel.tttj.ui.ProductAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.wang.avi.AVLoadingIndicatorView
+
+import me.velraren.base.BaseFragment
+
+open class TabFragment : BaseFragment() {
+    private lateinit var loading: AVLoadingIndicatorView
+
+    private val adapter: ProductAdapter by lazy {
+        ProductAdapter(context!!)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_tab, container, false)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        view!!.findViewById<RecyclerView>(R.id.contentRv).layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+
+        view!!.findViewById<RecyclerView>(R.id.contentRv).adapter = adapter
+        adapter.setOnItemClickListener { _, product ->
+            AlibcTrade.show(activity, AlibcDetailPage(product.itemId), MqtApplication.showParams, MqtApplication.taokeParams, HashMap(), DemoTradeCallback())
+        }
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).isEnabled = false
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { loadData() }
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener { loadMore() }
+        loadData()
+        loading = Loading.show(activity!!)
+    }
+
+    protected fun showProductList(productList: List<Product>) {
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).isEnabled = true
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
+        if (loading.isShown) {
+            loading.smoothToHide()
+        }
+        adapter.setProductList(productList)
+    }
+
+    protected fun showMore(productList: List<Product>) {
+        if (productList.isEmpty()) {
+            view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
+        } else {
+            view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+            adapter.addProductList(productList)
+        }
+    }
+
+    protected fun showLoadFail() {
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).isEnabled = true
+        if (loading.isShown) {
+            loading.smoothToHide()
+        }
+        context?.let {
+            Toast.makeText(it, "加载失败", Toast.LENGTH_SHORT).show()
+        }
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
+    }
+
+    // Subclasses load the first page here.
+    protected open fun loadData() {
+
+    }
+
+    // Subclasses load the next page here.
+    protected open fun loadMore() {
+
+    }
+}
