@@ -1,7 +1,7 @@
 package com.dravovel.app
 
-import com.a.a.e_2
 import com.dravovel.app.entity.Config
+import com.google.gson.Gson
 
 object ConfigLoader {
     fun loadConfig(): Config {
@@ -11,7 +11,7 @@ object ConfigLoader {
             .use {
                 it.readText()
             }.let {
-                e_2().a(it, Config::class.java)
+                Gson().fromJson(it, Config::class.java)
             }
     }
 }

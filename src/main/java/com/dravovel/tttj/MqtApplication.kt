@@ -7,6 +7,7 @@ import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback
 import com.alibaba.baichuan.android.trade.model.AlibcShowParams
 import com.alibaba.baichuan.android.trade.model.OpenType
 import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams
+import me.velraren.base.ContextExtKt.validateMessage
 
 class MqtApplication : Application() {
     override fun onCreate() {
@@ -14,7 +15,7 @@ class MqtApplication : Application() {
 
         AlibcTradeSDK.asyncInit(this, object : AlibcTradeInitCallback {
             override fun onSuccess() {
-                toastDebug(this@MqtApplication, "初始化成功")
+                validateMessage(this@MqtApplication, "初始化成功")
 
                 // Taoke settings are applied only after init succeeds. If init fails, they are
                 // never set.
@@ -23,7 +24,7 @@ class MqtApplication : Application() {
             }
 
             override fun onFailure(code: Int, msg: String) {
-                // Failure is always toasted, while success goes through toastDebug.
+                // Failure is always toasted, while success goes through validateMessage.
                 Toast.makeText(
                     this@MqtApplication,
                     "初始化失败,错误码=$code / 错误消息=$msg",

@@ -8,13 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import com.dravovel.app.GlideApp
 import com.dravovel.app.applySchedulers
-import com.dravovel.app.entity.Product
 import com.dravovel.app.openProduct
-import com.dravovel.app.webservice.lanlanlife.HttpResult
-import com.dravovel.app.webservice.lanlanlife.LanlanApi
+import com.dravovel.tttj.GlideApp
 import com.dravovel.tttj.R
+import com.dravovel.tttj.entity.Product
+import com.dravovel.tttj.webservice.lanlanlife.HttpResult
+import com.dravovel.tttj.webservice.lanlanlife.LanLanLife
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
@@ -22,10 +22,10 @@ import io.reactivex.functions.Consumer
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.android.synthetic.main.fragment_check_coupon.*
-import me.velraren.base.enableTouchFeedback
+import me.velraren.base.ContextExtKt.logDebug
+import me.velraren.base.ViewExtKt.enableTouchFeedback
 import me.velraren.base.formatMoney
 import me.velraren.base.isNotNullOrEmpty
-import me.velraren.base.logDebug
 import me.velraren.base.mbValidJdUrl
 
 /**
@@ -47,7 +47,7 @@ class CouponDialogFragment : DialogFragment() {
 
     private inner class ProductLoader {
         fun load(itemId: String) {
-            LanlanApi.service().getItem(itemId)
+            LanLanLife.productSrv.getItem(itemId)
                 .applySchedulers()
                 .bindToLifecycle(this@CouponDialogFragment)
                 .subscribe(Consumer<HttpResult<Product>> {
@@ -107,7 +107,7 @@ class CouponDialogFragment : DialogFragment() {
                         // Redirects are not followed automatically, so each response can be
                         // checked in turn.
                         req.instanceFollowRedirects = false
-                        context!!.logDebug("resp code ${req.responseCode}")
+                        logDebug(context!!, "resp code ${req.responseCode}")
                         realUrl = req.url.toString()
                         result = mbValidJdUrl(realUrl)
                         if (result == null) {
@@ -142,10 +142,10 @@ class CouponDialogFragment : DialogFragment() {
         contentLl.visibility = View.VISIBLE
         GlideApp.with(context!!)
             .load(product.coverImage)
-            .c()
+            .centerCrop()
             .into(coverIv)
         titleTv.text = product.shortTitle
-        buyBtn.enableTouchFeedback()
+        enableTouchFeedback(buyBtn)
         buyBtn.text = "领${formatMoney(product.couponMoney)}元券购买"
         buyBtn?.setOnClickListener {
             activity?.let { openProduct(it, product) }

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.dravovel.app.ImageLoader
-import com.dravovel.app.entity.Product
+import com.dravovel.tttj.GlideApp
 import com.dravovel.tttj.R
+import com.dravovel.tttj.entity.Product
 import org.jetbrains.anko.dip
 
 /**
@@ -103,7 +103,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
         }
 
         val product = products[position]
-        ImageLoader.with(context).load(product.coverImage).centerCrop().into(holder.coverImage)
+        GlideApp.with(context).load(product.coverImage).centerCrop().into(holder.coverImage)
         holder.titleView.text = product.shortTitle
         // This view is optional because not every item layout includes it. Styles that set the
         // sales text themselves overwrite this default afterwards.

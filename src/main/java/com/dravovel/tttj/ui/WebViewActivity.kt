@@ -14,7 +14,7 @@ import com.ali.auth.third.ui.context.CallbackContext
 import com.alibaba.baichuan.android.trade.AlibcTrade
 import com.alibaba.baichuan.android.trade.page.AlibcDetailPage
 import com.dravovel.tttj.DemoTradeCallback
-import com.dravovel.tttj.MqtApplication
+import com.dravovel.app.MqtApplication
 import com.dravovel.tttj.R
 import com.dravovel.tttj.logd
 import kotlinx.android.synthetic.main.activity_webview.*

@@ -1,7 +1,7 @@
 package com.dravovel.app.webservice.nlp
 
-import adapter.rx.h
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 class NlpServices {
@@ -54,7 +54,7 @@ class NlpServices {
         private fun buildRetrofit(): Retrofit {
             return Retrofit.Builder()
                     .baseUrl("http://api.bosonnlp.com/")
-                    .addCallAdapterFactory(h.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
         }

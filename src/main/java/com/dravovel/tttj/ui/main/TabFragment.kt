@@ -10,20 +10,17 @@ import android.widget.Toast
 
 import com.alibaba.baichuan.android.trade.AlibcTrade
 import com.alibaba.baichuan.android.trade.page.AlibcDetailPage
+import com.dravovel.app.LoadingManager
+import com.dravovel.app.MqtApplication
+import com.dravovel.app.ui.ProductAdapter
 import com.dravovel.tttj.DemoTradeCallback
-import com.dravovel.tttj.Loading
-import com.dravovel.tttj.MqtApplication
 import com.dravovel.tttj.R
 import com.dravovel.tttj.entity.Product
-import com.dravovel.tttj.ui.ProductAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.wang.avi.AVLoadingIndicatorView
 
 import me.velraren.base.BaseFragment
 
 open class TabFragment : BaseFragment() {
-    private lateinit var loading: AVLoadingIndicatorView
-
     private val adapter: ProductAdapter by lazy {
         ProductAdapter(context!!)
     }
@@ -45,16 +42,14 @@ open class TabFragment : BaseFragment() {
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { loadData() }
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener { loadMore() }
         loadData()
-        loading = Loading.show(activity!!)
+        LoadingManager.showLoading(activity)
     }
 
     protected fun showProductList(productList: List<Product>) {
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).isEnabled = true
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
-        if (loading.isShown) {
-            loading.smoothToHide()
-        }
-        adapter.setProductList(productList)
+        LoadingManager.hideLoading(activity)
+        adapter.setProducts(productList)
     }
 
     protected fun showMore(productList: List<Product>) {
@@ -62,15 +57,13 @@ open class TabFragment : BaseFragment() {
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
         } else {
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
-            adapter.addProductList(productList)
+            adapter.appendProducts(productList)
         }
     }
 
     protected fun showLoadFail() {
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).isEnabled = true
-        if (loading.isShown) {
-            loading.smoothToHide()
-        }
+        LoadingManager.hideLoading(activity)
         context?.let {
             Toast.makeText(it, "加载失败", Toast.LENGTH_SHORT).show()
         }

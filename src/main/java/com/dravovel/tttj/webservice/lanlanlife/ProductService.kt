@@ -17,4 +17,7 @@ interface ProductService {
     fun getItemListByType(@Query("type") type: Int,
                           @Query("page") page: Int,
                           @Query("sort") sort: Int): Observable<HttpResult<List<Product>>>
+
+    @GET("product/item?apiKey=${LanLanLife.API_KEY}")
+    fun getItem(@Query("itemId") itemId: String): Observable<HttpResult<Product>>
 }
