@@ -1,6 +1,6 @@
 package com.dravovel.app.ui;
 
-import static com.dravovel.tttj.Async.until;
+import static com.dravovel.tttj.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dravovel.tttj.R;
+import com.dravovel.tttj.TestSupport;
 
-import lanlanlife.LanLanLifeServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponDialogTest {
-    private LanLanLifeServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LanLanLifeServer.start();
-        server.useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
+    @Rule
+    public final TestSupport.ProductServer productServer = new TestSupport.ProductServer();
 
     private static SimilarProductDialogActivity open(String copiedText) {
         SimilarProductDialogActivity.Companion.start(RuntimeEnvironment.getApplication(), copiedText);
@@ -70,7 +58,7 @@ public class CouponDialogTest {
         SimilarProductDialogActivity activity = open("【淘宝】http://m.tb.cn/xYz789 打开手机淘宝");
         View content = shownContent(activity);
         assertEquals("手机支架", ((TextView) content.findViewById(R.id.titleTv)).getText().toString());
-        assertEquals(1, server.requestCount("/xYz789"));
+        assertEquals(1, productServer.server.requestCount("/xYz789"));
     }
 
     @Test
@@ -80,7 +68,7 @@ public class CouponDialogTest {
                 .show(host.getSupportFragmentManager(), "coupon");
         View content = shownContent(host);
         assertEquals("钢化膜", ((TextView) content.findViewById(R.id.titleTv)).getText().toString());
-        assertEquals(0, server.requestCount("/aBc123"));
+        assertEquals(0, productServer.server.requestCount("/aBc123"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.dravovel.tttj.ui.main;
 
-import static com.dravovel.tttj.Async.until;
+import static com.dravovel.tttj.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +13,12 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 import com.dravovel.tttj.R;
+import com.dravovel.tttj.TestSupport;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import lanlanlife.LanLanLifeServer;
+import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private LanLanLifeServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LanLanLifeServer.start();
-        server.useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
+    @Rule
+    public final TestSupport.ProductServer productServer = new TestSupport.ProductServer();
 
     @Test
     public void gridLoadsRefreshesAndLoadsMoreUntilAnEmptyPage() throws Exception {
@@ -54,12 +44,14 @@ public class MainScreenTest {
         grid.scrollToPosition(39);
         until(() -> grid.getAdapter().getItemCount() == 45);
         grid.scrollToPosition(44);
-        until(() -> server.requestCount("/product/itemList") == 4);
+        until(() -> productServer.server.requestCount("/product/itemList") == 4);
         grid.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         grid.scrollToPosition(44);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("no more data: no further page asked for", 4, server.requestCount("/product/itemList"));
+        assertEquals("no more data: no further page asked for", 4, productServer.server.requestCount("/product/itemList"));
 
         SmartRefreshLayout refreshLayout = activity.findViewById(R.id.refreshLayout);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) refreshLayout.getChildAt(0);
@@ -81,7 +73,7 @@ public class MainScreenTest {
 
     @Test
     public void failedLoadShowsToastAndStopsRefresh() throws Exception {
-        server.close(); // the build's own proxy setting (127.0.0.1:9) answers nothing
+        productServer.server.close(); // the build's own proxy setting (127.0.0.1:9) answers nothing
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
         SmartRefreshLayout refreshLayout = activity.findViewById(R.id.refreshLayout);
