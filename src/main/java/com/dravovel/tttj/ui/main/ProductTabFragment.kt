@@ -1,6 +1,7 @@
 package com.dravovel.tttj.ui.main
 
 import com.dravovel.app.applySchedulers
+import com.dravovel.tttj.entity.Product
 import com.dravovel.tttj.webservice.lanlanlife.LanLanLife
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 
@@ -10,23 +11,17 @@ import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 class ProductTabFragment : TabFragment() {
     private var page = 1
 
-    override fun loadData() {
-        LanLanLife.productSrv.getItemList(0, 1, 0)
-                .applySchedulers()
-                .bindToLifecycle(this)
-                .subscribe({ result ->
-                    page = 1
-                    result.result?.let { showProductList(it) } ?: showLoadFail()
-                }, { showLoadFail() })
-    }
+    override fun loadData() = load(1) { showProductList(it) }
 
-    override fun loadMore() {
-        LanLanLife.productSrv.getItemList(0, page + 1, 0)
+    override fun loadMore() = load(page + 1) { showMore(it) }
+
+    private fun load(page: Int, show: (List<Product>) -> Unit) {
+        LanLanLife.productSrv.getItemList(0, page, 0)
                 .applySchedulers()
                 .bindToLifecycle(this)
                 .subscribe({ result ->
-                    page++
-                    result.result?.let { showMore(it) } ?: showLoadFail()
+                    this.page = page
+                    result.result?.let(show) ?: showLoadFail()
                 }, { showLoadFail() })
     }
 }
