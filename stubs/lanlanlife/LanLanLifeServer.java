@@ -1,7 +1,9 @@
 // Stand-in for the LanLanLife product API server (the server behind http://www.lanlanlife.com/
-// that the app calls) and for the taobao short-link pages (https://s.click.taobao.com/<code>).
+// that the app calls), for the taobao short-link pages (https://s.click.taobao.com/<code>) and for
+// the image host of the products' cover images (each answered with the one placeholder cover.png).
 // Runs and tests reach it as the JVM's HTTP and HTTPS proxy (see useAsProxy()); its data is
-// products.json and its TLS key is server.p12, both beside this file on the classpath.
+// products.json, its cover image cover.png and its TLS key server.p12, all beside this file on
+// the classpath.
 package lanlanlife;
 
 import com.google.gson.Gson;
@@ -14,6 +16,7 @@ import java.io.*;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -32,6 +35,8 @@ public final class LanLanLifeServer implements Closeable {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final List<JsonObject> products = new ArrayList<>();
     private final Map<String, String> shortLinks = new HashMap<>();
+    private final Set<String> coverPaths = new HashSet<>();
+    private final byte[] cover;
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
     private final Set<Socket> openSockets = ConcurrentHashMap.newKeySet();
     private final Map<String, String> savedProperties = new HashMap<>();
@@ -42,10 +47,12 @@ public final class LanLanLifeServer implements Closeable {
     private boolean proxying;
     private volatile boolean closed;
 
-    private LanLanLifeServer(JsonObject data, KeyStore keyStore) throws IOException, GeneralSecurityException {
+    private LanLanLifeServer(JsonObject data, byte[] cover, KeyStore keyStore) throws IOException, GeneralSecurityException {
         for (JsonElement product : data.getAsJsonArray("products")) {
             products.add(product.getAsJsonObject());
+            coverPaths.add(new URL(product.getAsJsonObject().get("coverImage").getAsString()).getPath());
         }
+        this.cover = cover;
         for (Map.Entry<String, JsonElement> link : data.getAsJsonObject("shortLinks").entrySet()) {
             shortLinks.put(link.getKey(), link.getValue().getAsString());
         }
@@ -59,14 +66,15 @@ public final class LanLanLifeServer implements Closeable {
 
     public static LanLanLifeServer start() throws IOException {
         try (InputStream json = LanLanLifeServer.class.getResourceAsStream("products.json");
+             InputStream png = LanLanLifeServer.class.getResourceAsStream("cover.png");
              InputStream p12 = LanLanLifeServer.class.getResourceAsStream("server.p12")) {
-            if (json == null || p12 == null) {
-                throw new IOException("lanlanlife/products.json or lanlanlife/server.p12 is not on the classpath");
+            if (json == null || png == null || p12 == null) {
+                throw new IOException("lanlanlife/products.json, cover.png or server.p12 is not on the classpath");
             }
             JsonObject data = JsonParser.parseReader(new InputStreamReader(json, StandardCharsets.UTF_8)).getAsJsonObject();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
             keyStore.load(p12, PASSWORD);
-            LanLanLifeServer server = new LanLanLifeServer(data, keyStore);
+            LanLanLifeServer server = new LanLanLifeServer(data, png.readAllBytes(), keyStore);
             startDaemon("lanlanlife-accept", server::acceptLoop);
             return server;
         } catch (GeneralSecurityException e) {
@@ -249,17 +257,19 @@ public final class LanLanLifeServer implements Closeable {
                     + "var url = 'https://item.taobao.com/item.htm?id=" + shortLinks.get(path.substring(1)) + "';\n"
                     + "window.location.replace(url);\n"
                     + "</script></head><body></body></html>\n";
-            send(out, 200, "OK", "text/html; charset=utf-8", page);
+            send(out, 200, "OK", "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
+        } else if (coverPaths.contains(path)) {
+            send(out, 200, "OK", "image/png", cover);
             return;
         } else {
-            send(out, 404, "Not Found", "text/plain; charset=utf-8", "Not found: " + path + "\n");
+            send(out, 404, "Not Found", "text/plain; charset=utf-8", ("Not found: " + path + "\n").getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(out, 200, "OK", JSON, gson.toJson(body));
+        send(out, 200, "OK", JSON, gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(OutputStream out, int code, String reason, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+    private static void send(OutputStream out, int code, String reason, String type, byte[] bytes) throws IOException {
         String head = "HTTP/1.1 " + code + " " + reason + "\r\n"
                 + "Content-Type: " + type + "\r\n"
                 + "Content-Length: " + bytes.length + "\r\n\r\n";

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravovel.tttj.ui.SplashActivity;
@@ -28,8 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as a user would, against the stubs/ product server: the Application from the
- * manifest, the splash, then the main screen once its grid is filled. Prints what the screen shows
- * and writes target/screenshot.png. Run it with the README's start command.
+ * manifest, the splash, then the main screen once its grid and the cards' covers are filled. Prints
+ * what the screen shows and writes target/screenshot.png. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +47,7 @@ public class AppLauncher {
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             RecyclerView grid = main.findViewById(R.id.contentRv);
-            for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            for (int i = 0; i < 100 && (grid.getChildCount() == 0 || coversLoaded(grid) < grid.getChildCount()); i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             }
@@ -58,6 +59,7 @@ public class AppLauncher {
                         + " | " + ((TextView) card.findViewById(R.id.priceTv)).getText());
             }
             System.out.println("cards loaded: " + grid.getAdapter().getItemCount());
+            System.out.println("covers loaded: " + coversLoaded(grid) + " of " + grid.getChildCount());
 
             View screen = main.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -68,5 +70,15 @@ public class AppLauncher {
             }
             System.out.println("screenshot: " + png.getAbsolutePath());
         }
+    }
+
+    private static int coversLoaded(RecyclerView grid) {
+        int loaded = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((ImageView) grid.getChildAt(i).findViewById(R.id.coverIv)).getDrawable() != null) {
+                loaded++;
+            }
+        }
+        return loaded;
     }
 }

@@ -11,6 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dravovel.tttj.R;
 import com.dravovel.tttj.TestSupport;
@@ -38,6 +39,7 @@ public class MainScreenTest {
         until(() -> grid.getAdapter().getItemCount() == 20);
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        until(() -> ((ImageView) grid.getChildAt(0).findViewById(R.id.coverIv)).getDrawable() != null);
 
         grid.scrollToPosition(19);
         until(() -> grid.getAdapter().getItemCount() == 40);
