@@ -1,6 +1,7 @@
 // Stand-in for the LanLanLife product API server (the server behind http://www.lanlanlife.com/
-// that the app calls), for the taobao short-link pages (https://s.click.taobao.com/<code>) and for
-// the image host of the products' cover images (each answered with the one placeholder cover.png).
+// that the app calls), for the taobao short-link pages (https://s.click.taobao.com/<code>; a link
+// whose data is an address redirects there) and for the image host of the products' cover images
+// (each answered with the one placeholder cover.png).
 // Runs and tests reach it as the JVM's HTTP and HTTPS proxy (see useAsProxy()); its data is
 // products.json, its cover image cover.png and its TLS key server.p12, all beside this file on
 // the classpath.
@@ -252,6 +253,11 @@ public final class LanLanLifeServer implements Closeable {
                 status.addProperty("code", 404);
                 status.addProperty("msg", "item not found");
             }
+        } else if (shortLinks.getOrDefault(path.substring(1), "").startsWith("https:")) {
+            String head = "HTTP/1.1 302 Found\r\nLocation: " + shortLinks.get(path.substring(1)) + "\r\nContent-Length: 0\r\n\r\n";
+            out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+            return;
         } else if (shortLinks.containsKey(path.substring(1))) {
             String page = "<html><head><script>\n"
                     + "var url = 'https://item.taobao.com/item.htm?id=" + shortLinks.get(path.substring(1)) + "';\n"

@@ -19,6 +19,7 @@ import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.android.synthetic.main.fragment_check_coupon.*
@@ -79,9 +80,11 @@ class CouponDialogFragment : DialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The dialog's own dismiss listener is taken here, so outside callers register through
+        // The dialog's dismiss listener is taken here, so outside callers register through
         // setOnDismissListener2 and are called from this forwarder.
         dialog.setOnDismissListener {
+            // DialogFragment's own handling first, so a cancelled dialog's fragment is removed too.
+            onDismiss(it)
             if (dismissListener != null) {
                 dismissListener!!.onDismiss(it)
             }
@@ -97,6 +100,7 @@ class CouponDialogFragment : DialogFragment() {
                 // Captures the link assigned in a page script, for pages that redirect by script
                 // instead of by HTTP status.
                 val openJdPattern = Regex("var url = '(http.*)';")
+                val appContext = context!!.applicationContext
                 Observable.create(ObservableOnSubscribe<String> {
                     var result: String? = null
                     var realUrl: String? = shortUrl
@@ -104,26 +108,33 @@ class CouponDialogFragment : DialogFragment() {
                     // the item id.
                     while (result == null) {
                         val req = URL(realUrl).openConnection() as HttpURLConnection
-                        // Redirects are not followed automatically, so each response can be
-                        // checked in turn.
-                        req.instanceFollowRedirects = false
-                        logDebug(context!!, "resp code ${req.responseCode}")
-                        realUrl = req.url.toString()
-                        result = mbValidJdUrl(realUrl)
-                        if (result == null) {
-                            // The body is read only when the current link is not accepted.
-                            val content = openJdPattern.find(req.inputStream.bufferedReader().readLines().joinToString())
-                            if (content != null) {
-                                val url = content.groupValues[1]
-                                realUrl = url
-                                result = mbValidJdUrl(url)
+                        try {
+                            // Redirects are not followed automatically, so each response can be
+                            // checked in turn: a redirect's target is the next link.
+                            req.instanceFollowRedirects = false
+                            logDebug(appContext, "resp code ${req.responseCode}")
+                            val location = req.getHeaderField("Location")
+                            realUrl = if (location != null) URL(req.url, location).toString() else req.url.toString()
+                            result = mbValidJdUrl(realUrl)
+                            if (result == null) {
+                                // The body is read only when the current link is not accepted.
+                                val content = openJdPattern.find(req.inputStream.bufferedReader().use { it.readLines() }.joinToString())
+                                if (content != null) {
+                                    val url = content.groupValues[1]
+                                    realUrl = url
+                                    result = mbValidJdUrl(url)
+                                } else if (location == null) {
+                                    // Neither a redirect nor an item link: nothing is left to follow.
+                                    throw IOException("no item link at $realUrl")
+                                }
                             }
+                        } finally {
+                            req.disconnect()
                         }
-                        req.disconnect()
                     }
                     it.onNext(result!!)
                     it.onComplete()
-                }).applySchedulers().subscribe(Consumer { loader.load(it) }, Consumer {
+                }).applySchedulers().bindToLifecycle(this).subscribe(Consumer { loader.load(it) }, Consumer {
                     dismiss()
                 })
             }

@@ -47,8 +47,9 @@ class GridIndicatorDecoration : RecyclerView.ItemDecoration() {
         context = parent.context
 
         val gridLayoutManager = parent.layoutManager as GridLayoutManager
-        // Every item is visible, so earlier reserved padding is removed and nothing is drawn.
-        if (gridLayoutManager.childCount >= gridLayoutManager.itemCount) {
+        // Every item fits, so nothing scrolls: earlier reserved padding is removed and nothing is
+        // drawn.
+        if (!parent.canScrollHorizontally(1) && !parent.canScrollHorizontally(-1)) {
             // 一个屏幕就展示的下
             if (paddingApplied) {
                 paddingApplied = false

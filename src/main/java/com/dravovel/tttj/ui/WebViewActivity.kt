@@ -70,7 +70,8 @@ class WebViewActivity : BaseActivity() {
     }
 
     // Results are forwarded so the login flow started by the trade pages can finish.
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         CallbackContext.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -84,8 +85,9 @@ class WebViewActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // The web view is stopped and destroyed before the activity finishes tearing down.
-        with(webView) {
+        // The web view, absent when no URL was given, is stopped and destroyed before the
+        // activity finishes tearing down.
+        webView?.run {
             stopLoading()
             clearHistory()
             destroy()

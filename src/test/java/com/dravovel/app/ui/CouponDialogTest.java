@@ -2,6 +2,7 @@ package com.dravovel.app.ui;
 
 import static com.dravovel.tttj.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,9 @@ public class CouponDialogTest {
         View content = shownContent(activity);
         assertEquals("手机支架", ((TextView) content.findViewById(R.id.titleTv)).getText().toString());
         assertEquals(1, productServer.server.requestCount("/xYz789"));
+
+        View redirected = shownContent(open("https://m.tb.cn/rEd1rt"));
+        assertEquals("手机支架", ((TextView) redirected.findViewById(R.id.titleTv)).getText().toString());
     }
 
     @Test
@@ -77,6 +81,18 @@ public class CouponDialogTest {
         until(unknownItem::isFinishing);
         SimilarProductDialogActivity unknownShortLink = open("https://m.tb.cn/nope00");
         until(unknownShortLink::isFinishing);
+        SimilarProductDialogActivity pageWithoutLink = open("https://m.tb.cn/560000000001.jpg");
+        until(pageWithoutLink::isFinishing);
         assertTrue(open("今天天气不错").isFinishing());
+    }
+
+    @Test
+    public void cancellingTheDialogRemovesItAndCloses() throws Exception {
+        SimilarProductDialogActivity activity = open("https://item.taobao.com/item.htm?id=560000000007");
+        shownContent(activity);
+        ((CouponDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("coupon")).getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("coupon"));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -82,5 +82,11 @@ public class SplashAndWebViewTest {
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());
         assertTrue(Robolectric.buildActivity(WebViewActivity.class).setup().get().isFinishing());
+        Robolectric.buildActivity(WebViewActivity.class).setup().destroy();
+    }
+
+    @Test
+    public void resultWithoutDataIsForwarded() {
+        open("https://www.lanlanlife.com/").onActivityResult(1, Activity.RESULT_CANCELED, null);
     }
 }

@@ -53,7 +53,7 @@ class NlpServices {
 
         private fun buildRetrofit(): Retrofit {
             return Retrofit.Builder()
-                    .baseUrl("http://api.bosonnlp.com/")
+                    .baseUrl("https://api.bosonnlp.com/")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
