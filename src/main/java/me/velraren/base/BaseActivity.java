@@ -22,7 +22,7 @@ public class BaseActivity extends AppCompatActivity {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
 
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R2.id.toolbar);
+        Toolbar toolbar = (Toolbar) getCachedView(R2.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
 
@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity {
     public void setTitle(CharSequence title) {
         // With a titleTv in the layout, the text goes there and the framework title is blanked so
         // it is not shown twice.
-        TextView titleTv = (TextView) _$_findCachedViewById(R2.id.titleTv);
+        TextView titleTv = (TextView) getCachedView(R2.id.titleTv);
         if (titleTv == null) {
             super.setTitle(title);
         } else {
@@ -51,21 +51,21 @@ public class BaseActivity extends AppCompatActivity {
         setTitle(getString(titleId));
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
-    public void _$_clearFindViewByIdCache() {
-        if (_$_findViewCache != null) _$_findViewCache.clear();
+    public void clearViewCache() {
+        if (viewCache != null) viewCache.clear();
     }
 
     /**
      * Misses are stored too, so a missing id stores null and is looked up again on the next call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) _$_findViewCache = new HashMap();
-        View view = (View) _$_findViewCache.get(i);
+    public View getCachedView(int id) {
+        if (viewCache == null) viewCache = new HashMap();
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            _$_findViewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

@@ -30,18 +30,18 @@ final class CacheReadOnSubscribe<T> implements ObservableOnSubscribe<T> {
     }
 
     @Override
-    public final void subscribe(ObservableEmitter<T> it) throws IOException {
+    public final void subscribe(ObservableEmitter<T> emitter) throws IOException {
         File file = new File(context.getCacheDir(), name);
 
         if (!file.exists()) {
-            it.onComplete();
+            emitter.onComplete();
             return;
         }
 
         // 超过时间丢弃
         if (System.currentTimeMillis() - file.lastModified() >= maxAgeDays * 24L * 60 * 60 * 1000) {
             file.delete();
-            it.onComplete();
+            emitter.onComplete();
             return;
         }
 
@@ -49,7 +49,7 @@ final class CacheReadOnSubscribe<T> implements ObservableOnSubscribe<T> {
         // A parse or read failure escapes subscribe and reaches the subscriber as an error.
         T value = new Gson().fromJson(json, type);
 
-        it.onNext(value);
-        it.onComplete();
+        emitter.onNext(value);
+        emitter.onComplete();
     }
 }

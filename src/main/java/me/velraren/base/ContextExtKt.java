@@ -13,11 +13,11 @@ public final class ContextExtKt {
      * @param pkg package's name to query.
      * @return whether package installed.
      */
-    public static final boolean isPackageInstalled(Context $receiver, String pkg) {
+    public static final boolean isPackageInstalled(Context context, String pkg) {
         PackageInfo packageInfo = null;
         try {
             // Any failure, including a package that is not found, counts as not installed.
-            packageInfo = $receiver.getPackageManager().getPackageInfo(pkg, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(pkg, 0);
         } catch (Exception ignored) {}
 
         return packageInfo != null;
@@ -26,11 +26,11 @@ public final class ContextExtKt {
     /**
      * The context is not used; every message goes under the tag foundation.
      */
-    public static final void logDebug(Context $receiver, String msg) {
+    public static final void logDebug(Context context, String msg) {
         Log.d("foundation", msg);
     }
 
     // Does nothing with the message.
-    public static final void validateMessage(Context $receiver, CharSequence message) {
+    public static final void validateMessage(Context context, CharSequence message) {
     }
 }

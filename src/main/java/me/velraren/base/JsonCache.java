@@ -28,8 +28,7 @@ public final class JsonCache {
          * or older than maxAgeDays.
          */
         public final <T> Observable<T> read(Context ctx, String name, Class<T> type, int maxAgeDays) {
-            Observable<T> upstream = Observable.create(new CacheReadOnSubscribe<>(ctx, name, maxAgeDays, type));
-            return upstream;
+            return Observable.create(new CacheReadOnSubscribe<>(ctx, name, maxAgeDays, type));
         }
 
         public final <T> void write(Context ctx, String name, T value) throws IOException {

@@ -27,12 +27,6 @@ public class ToolbarFragment extends Fragment {
                     ? (AppCompatActivity) fragmentActivity : null;
             if (activity != null) {
                 activity.setSupportActionBar(toolbar);
-            }
-
-            fragmentActivity = getActivity();
-            activity = fragmentActivity instanceof AppCompatActivity
-                    ? (AppCompatActivity) fragmentActivity : null;
-            if (activity != null) {
                 ActionBar actionBar = activity.getSupportActionBar();
                 if (actionBar != null) {
                     actionBar.setDisplayShowTitleEnabled(false);
