@@ -23,12 +23,12 @@ class Loading {
             //设置内容显示的位置为中间
             params.gravity = Gravity.CENTER
             //构建要显示的内容（这里是加载动画）
-            val imageView = View.inflate(activity, R.layout.loading, null) as AVLoadingIndicatorView
+            val loadingView = View.inflate(activity, R.layout.loading, null) as AVLoadingIndicatorView
             // The indicator starts animating before it is attached to the content view.
-            imageView.smoothToShow()
-            contentView.addView(imageView, params)
+            loadingView.smoothToShow()
+            contentView.addView(loadingView, params)
 
-            return imageView
+            return loadingView
         }
     }
 }

@@ -76,9 +76,9 @@ class GridIndicatorDecoration : RecyclerView.ItemDecoration() {
 
         // 画完整个滑块
 
-        val itemWidth = parent.width / 3
+        val trackWidth = parent.width / 3
 
-        val startX = itemWidth.toFloat()
+        val startX = trackWidth.toFloat()
 
         val startY = parent.height - indicatorHeight
 
@@ -112,11 +112,11 @@ class GridIndicatorDecoration : RecyclerView.ItemDecoration() {
 
         val scrollRate = interpolator.getInterpolation(scrolled.toFloat() / maxScroll)
 
-        val endX1 = itemWidth / 3
-        val activeStartX = startX + endX1 * scrollRate
+        val slideRange = trackWidth / 3
+        val activeStartX = startX + slideRange * scrollRate
         // The active bar is two thirds of a third long and slides by up to a ninth of the width;
         // at 900 px it is 200 px, starting between 300 and 400.
-        val activeEndX = activeStartX + (itemWidth - endX1)
+        val activeEndX = activeStartX + (trackWidth - slideRange)
 
         paint.color = colorActive
         c.drawLine(activeStartX, startY, activeEndX, endY, paint)

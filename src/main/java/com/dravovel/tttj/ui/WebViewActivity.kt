@@ -50,7 +50,6 @@ class WebViewActivity : BaseActivity() {
             javaScriptEnabled = true
             allowFileAccess = true
             cacheMode = WebSettings.LOAD_NO_CACHE
-            allowFileAccess = true
             javaScriptCanOpenWindowsAutomatically = true
             loadsImagesAutomatically = true
         }
@@ -99,10 +98,8 @@ class WebViewActivity : BaseActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
             this@WebViewActivity.logd(url)
 
-            val tmpUrl = url
-
             // detail
-            "item[iI]d=(\\d*)".toRegex().find(tmpUrl)?.let {
+            "item[iI]d=(\\d*)".toRegex().find(url)?.let {
                 val page = AlibcDetailPage(it.groupValues[1])
                 AlibcTrade.show(this@WebViewActivity,
                         page,
@@ -114,7 +111,7 @@ class WebViewActivity : BaseActivity() {
             }
 
             // item id passed as a plain "id" query parameter
-            "[?&]id=(\\d{9,})".toRegex().find(tmpUrl)?.let {
+            "[?&]id=(\\d{9,})".toRegex().find(url)?.let {
                 val page = AlibcDetailPage(it.groupValues[1])
                 AlibcTrade.show(this@WebViewActivity,
                         page,
@@ -127,7 +124,7 @@ class WebViewActivity : BaseActivity() {
 
             // Returning true for any scheme other than http or https stops the web view from
             // trying to load it.
-            return !tmpUrl.startsWith("http")
+            return !url.startsWith("http")
         }
     }
 
