@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
+import kotlin.io.ConstantsKt;
 import kotlin.text.Charsets;
 import lombok.Cleanup;
 
@@ -45,7 +46,7 @@ public final class JsonCache {
             // into the file stream before it closes.
             @Cleanup FileOutputStream fOut = new FileOutputStream(file);
             @Cleanup OutputStreamWriter os = new OutputStreamWriter(fOut, Charsets.UTF_8);
-            @Cleanup BufferedWriter writer = new BufferedWriter(os, 8192);
+            @Cleanup BufferedWriter writer = new BufferedWriter(os, ConstantsKt.DEFAULT_BUFFER_SIZE);
             writer.write(json);
         }
     }
