@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.dravovel.tttj.GlideApp
 import com.dravovel.tttj.R
 import com.dravovel.tttj.entity.Product
+import me.velraren.base.Formats
 import org.jetbrains.anko.dip
 
 /**
@@ -110,7 +111,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
         if (holder.amountOfBuyerView != null) {
             holder.amountOfBuyerView.text = "月销" + product.monthSales + "件"
         }
-        holder.priceView.text = me.velraren.base.Formats.formatPrice(product.nowPrice)
+        holder.priceView.text = Formats.formatPrice(product.nowPrice)
         when (layoutStyle) {
             1 -> bindDefaultStyle(holder, product)
             2 -> bindCouponOnlyStyle(holder, product)
@@ -135,7 +136,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
     }
 
     private fun bindStrikeAndSales(holder: ProductViewHolder, product: Product) {
-        holder.originPriceView?.setText("￥" + me.velraren.base.Formats.formatPrice(product.price))
+        holder.originPriceView?.setText("￥" + Formats.formatPrice(product.price))
         // The strike-through flag is added to the flags already on the view and is never cleared.
         // A recycled view that had it keeps it, which is harmless because this style always wants
         // it.
@@ -158,7 +159,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
         } else {
             holder.platformView?.setText("淘宝")
         }
-        holder.couponView!!.setText(Html.fromHtml("减<b>" + me.velraren.base.Formats.formatPrice(product.couponMoney) + "</b>"))
+        holder.couponView!!.setText(Html.fromHtml("减<b>" + Formats.formatPrice(product.couponMoney) + "</b>"))
     }
 
     private fun bindTmallBadgeStyle(holder: ProductViewHolder, product: Product) {
@@ -174,11 +175,11 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
                 "     "
             }
             holder.originPriceView?.text =
-                    "天猫价 " + me.velraren.base.Formats.formatPrice(product.price) + "元"
+                    "天猫价 " + Formats.formatPrice(product.price) + "元"
         } else {
             holder.platformView?.visibility = View.GONE
             holder.originPriceView?.text =
-                    "淘宝价 " + me.velraren.base.Formats.formatPrice(product.price) + "元"
+                    "淘宝价 " + Formats.formatPrice(product.price) + "元"
         }
         // Any activity type other than 1 adds four more spaces for the activity tag. Only types 2
         // and 3 set the tag's text and colour, so other values keep whatever a recycled view last
@@ -201,7 +202,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
                 Html.fromHtml("<font color='#ff3c29'>" + product.monthSales + "" +
                         "</font> 人已购")
         holder.couponView!!.text =
-                Html.fromHtml("<b>" + me.velraren.base.Formats.formatPrice(product.couponMoney) + "" +
+                Html.fromHtml("<b>" + Formats.formatPrice(product.couponMoney) + "" +
                         "</b>元 券")
     }
 
@@ -223,7 +224,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
                         "</font>件")
         holder.couponView!!.text =
                 Html.fromHtml(
-                        "<b>" + me.velraren.base.Formats.formatPrice(product.couponMoney) + "</b>元券"
+                        "<b>" + Formats.formatPrice(product.couponMoney) + "</b>元券"
                 )
     }
 
@@ -233,7 +234,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
         } else {
             holder.platformView?.setBackgroundResource(R.drawable.ic_taobao_post_free)
         }
-        holder.originPriceView?.text = "￥" + me.velraren.base.Formats.formatPrice(product.price)
+        holder.originPriceView?.text = "￥" + Formats.formatPrice(product.price)
         holder.amountOfBuyerView?.text =
                 Html.fromHtml(
                         "销量<font color='#ff3c29'>" + product.monthSales + "" +
@@ -241,9 +242,9 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
                 )
         // This overwrites the plain price set in onBindViewHolder so that this style shows it with
         // a currency sign. The same happens in the vertical style.
-        holder.priceView.text = "￥" + me.velraren.base.Formats.formatPrice(product.nowPrice)
+        holder.priceView.text = "￥" + Formats.formatPrice(product.nowPrice)
         holder.couponView!!.text =
-                Html.fromHtml("<b>" + me.velraren.base.Formats.formatPrice(product.couponMoney) + "</b>元券")
+                Html.fromHtml("<b>" + Formats.formatPrice(product.couponMoney) + "</b>元券")
     }
 
     private fun bindDefaultStyle(holder: ProductViewHolder, product: Product) {
@@ -264,17 +265,17 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
                 } else {
                     holder.titleView.setText("     " + product.shortTitle)
                 }
-                holder.originPriceView?.setText("天猫价 " + me.velraren.base.Formats.formatPrice(product.price) + "元")
+                holder.originPriceView?.setText("天猫价 " + Formats.formatPrice(product.price) + "元")
             }
             else -> {
                 holder.platformView?.setVisibility(View.GONE)
                 holder.titleView.setText(product.shortTitle)
-                holder.originPriceView?.setText("淘宝价 " + me.velraren.base.Formats.formatPrice(product.price) + "元")
+                holder.originPriceView?.setText("淘宝价 " + Formats.formatPrice(product.price) + "元")
             }
         }
         // couponView is force-unwrapped here and in most other styles, so every layout used with
         // these styles must contain couponTv, or binding throws.
-        holder.couponView!!.setText(me.velraren.base.Formats.formatPrice(product.couponMoney) + "元券")
+        holder.couponView!!.setText(Formats.formatPrice(product.couponMoney) + "元券")
     }
 
     private fun bindCouponOnlyStyle(holder: ProductViewHolder, product: Product) {
@@ -283,7 +284,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
         } else {
             holder.platformView?.setText("")
         }
-        holder.couponView!!.setText("减 " + me.velraren.base.Formats.formatPrice(product.couponMoney))
+        holder.couponView!!.setText("减 " + Formats.formatPrice(product.couponMoney))
     }
 
     private fun bindActivityStyle(holder: ProductViewHolder, product: Product) {
@@ -303,7 +304,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
             }
         }
         // The \r\n puts "元券" on its own line below the amount.
-        holder.couponView!!.setText(me.velraren.base.Formats.formatPrice(product.couponMoney) + "\r\n元券")
+        holder.couponView!!.setText(Formats.formatPrice(product.couponMoney) + "\r\n元券")
         if ("tmall" == product.shopType) {
             holder.platformView?.setVisibility(View.VISIBLE)
             if (product.shortTitle.contains("【")) {
@@ -340,8 +341,8 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
         // The strike-through flag is added but never removed, so recycled views keep it. Each
         // style that uses these views always wants it anyway.
         holder.originPriceView?.setPaintFlags(holder.originPriceView!!.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
-        holder.originPriceView?.text = "" + me.velraren.base.Formats.formatPrice(product.price)
-        holder.couponView!!.text = "￥" + me.velraren.base.Formats.formatPrice(product.couponMoney)
+        holder.originPriceView?.text = "" + Formats.formatPrice(product.price)
+        holder.couponView!!.text = "￥" + Formats.formatPrice(product.couponMoney)
     }
 
     private fun bindClaimStyle(holder: ProductViewHolder, product: Product) {
@@ -362,8 +363,8 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
         }
         // This follows the same pattern: the flag is only ever added and is never cleared.
         holder.originPriceView?.setPaintFlags(holder.originPriceView!!.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
-        holder.originPriceView?.text = "" + me.velraren.base.Formats.formatPrice(product.price)
-        holder.couponView!!.text = "领" + me.velraren.base.Formats.formatPrice(product.couponMoney) + "元券"
+        holder.originPriceView?.text = "" + Formats.formatPrice(product.price)
+        holder.couponView!!.text = "领" + Formats.formatPrice(product.couponMoney) + "元券"
         if ("tmall" == product.shopType) {
             holder.platformView?.setVisibility(View.VISIBLE)
             if (product.shortTitle.contains("【")) {
@@ -378,7 +379,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
     }
 
     private fun bindVerticalStyle(holder: ProductViewHolder, product: Product) {
-        holder.originPriceView?.text = "￥" + me.velraren.base.Formats.formatPrice(product.price)
+        holder.originPriceView?.text = "￥" + Formats.formatPrice(product.price)
         // The badge size and top margin differ between the tmall icon (20dp, 8dp from the top) and
         // the taobao icon (16dp, 7dp from the top). They are set on every bind so a recycled view
         // never keeps the other platform's size. The cast assumes the badge's parent is a
@@ -406,8 +407,8 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
         } else {
             holder.titleView.setText("       " + product.shortTitle)
         }
-        holder.couponView!!.setText("立减" + me.velraren.base.Formats.formatPrice(product.couponMoney) + "元")
-        holder.priceView.text = "￥" + me.velraren.base.Formats.formatPrice(product.nowPrice)
+        holder.couponView!!.setText("立减" + Formats.formatPrice(product.couponMoney) + "元")
+        holder.priceView.text = "￥" + Formats.formatPrice(product.nowPrice)
     }
 
     override fun onClick(v: View) {
